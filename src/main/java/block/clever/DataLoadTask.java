@@ -1,0 +1,121 @@
+package block.clever;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Map;
+import java.util.Random;
+
+class DataLoadTask extends ActivityTask {
+	final Main main;
+	 /**
+	  * Returns the board on line randomnumber (counting from 1) of the asset for the saved mode.
+	  * Returns null if no line has that number.
+	  */
+	 public int[][] getdata(int randomnumber){
+		 // Create Gson object
+		 Gson gs=  new Gson();
+		 String timemode = null;
+
+		 String nightModeString = null;
+		 {InputStreamReader isr_night = null;
+			 try {
+				 File file=new File(main.getFilesDir()+"/timemode.txt");
+				 InputStream is = new FileInputStream(file);
+				 isr_night = new InputStreamReader(is);
+				 BufferedReader br_night = new BufferedReader(isr_night);
+
+				 // 1行ずつ 読み込み
+				 while ((nightModeString = br_night.readLine()) != null) {
+					 // Any line containing easy, medium or hard sets the mode. timemode stays null
+					 // when the file is missing or no line matches.
+					 if(nightModeString.contains("easy")) {
+						 timemode = "easy";
+					 }else if(nightModeString.contains("medium")) {
+						 timemode = "medium";
+					 }else if(nightModeString.contains("hard")) {
+						 timemode = "hard";
+					 }
+					 br_night.close();
+				 }
+
+			 } catch (IOException e) {
+				 e.printStackTrace();
+			 }
+		 };
+		 System.out.println(timemode);
+		 int[][] test = null;
+
+		 String json;
+		 {BufferedReader reader = null;
+			 try {
+				 // Each asset line holds one board as a JSON int[][].
+				 String jsonName = timemode+".txt";
+				 reader = new BufferedReader(new InputStreamReader(
+						 main.getAssets().open(jsonName)));
+				 int i = 0;
+				 while ((json = reader.readLine()) != null) {
+					 i++;
+					 if(randomnumber == i) {
+						 test =gs. fromJson(json, int[][].class);
+
+						 reader.close();
+					 }
+				 }
+			 } catch (IOException e) {
+				 e.printStackTrace();
+			 }};
+
+		 return test;
+	 }
+
+
+
+
+	/**
+	 * Appends one board per line as JSON, the same format the mode assets use.
+	 */
+	public void writefile(int [][] testBoard) throws IOException {
+
+		File file = Environment.getExternalStorageDirectory();
+		//FileWriterクラスの引数に第二引数を追加すると追記できます
+		FileWriter fw=new FileWriter(file.toString()+ "/data.txt",true);
+		Gson gs = new Gson();
+		String json = gs.toJson(testBoard);
+
+		fw.write(json+"\n");
+		fw.close();
+	}
+
+
+	 DataLoadTask (Main pmain, Activity a) { super(a); main=pmain; };
+	 @Override
+	 protected void handleResult(Map result) {
+		 super.handleResult(result);
+		 int[][] array = null;
+		 Random randomGenerator = new Random(); // Random型のメソッドを使えるようにする
+		 // nextInt(999) gives 0..998, so randomnumber is 1..999 and asset lines past 999 are never
+		 // chosen.
+		 int randomInt = randomGenerator.nextInt(999);
+		 int randomnumber = randomInt+1;
+		 // The board comes from getdata, not from result. result only goes to the superclass.
+		 array = getdata(randomnumber);
+		 IntGrid state = new IntGrid(array);
+		 main.puzzleGrid = state;
+		 main.puzzle = array;
+
+		 // startPuzzle runs only after puzzleGrid and puzzle are set.
+		 main.startPuzzle();
+	 };
+	 @Override
+	 protected void onPostExecute(Object result) { handleResult((Map)result); };
+}
