@@ -14,13 +14,13 @@ class BannerTouchListener implements View.OnTouchListener {
 		boolean processed = false;
 		// Acts on the press only, so a tap opens one page rather than one per move or release.
 		if (event.getAction()==MotionEvent.ACTION_DOWN){
-	        if (view == main.rateBanner) {
+	        if (view == main.ballImage) {
 	       	 	Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=block.clever"));
 	       	 	main.startActivity(mintent);   	        	
-	        } else if (view == main.otherGameBanner) {
+	        } else if (view == main.hitBallImage) {
 	       	 	Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.colorgame"));
 	       	 	main.startActivity(mintent);	        	
-	        } else if (view == main.moreGamesBanner) {
+	        } else if (view == main.extraImage) {
 	       	 	Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.games.example/bp.jsp"));
 	       	 	main.startActivity(mintent);	        	
 	        };

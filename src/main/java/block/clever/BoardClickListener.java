@@ -24,7 +24,7 @@ class BoardClickListener implements View.OnClickListener {
 
             // With no saved game, or a finished one, a new game starts at once. Otherwise the user
             // picks between new and resume.
-            if (gi == null || gi.game.board.finished == true) {
+            if (gi == null || gi.board.finished == true) {
 
                 levels.startNewGame(btn);
 

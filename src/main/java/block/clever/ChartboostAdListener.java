@@ -39,9 +39,9 @@ class ChartboostAdListener implements ChartboostDelegate {
 
    @Override
    public void didShowInterstitial(String location) {
-       // Several callbacks below call onInterstitialFinished, so one ad can trigger it more than
+       // Several callbacks below call markSessionStart, so one ad can trigger it more than
        // once and it must tolerate repeats.
-       main.onInterstitialFinished();
+       main.markSessionStart();
    }
 
    @Override
@@ -50,7 +50,7 @@ class ChartboostAdListener implements ChartboostDelegate {
    }
 
    /**
-    * A failed load leaves Main untouched; onInterstitialFinished is not called for it.
+    * A failed load leaves Main untouched; markSessionStart is not called for it.
     */
    @Override
    public void didFailToLoadInterstitial(String location, CBImpressionError error) {
@@ -58,18 +58,18 @@ class ChartboostAdListener implements ChartboostDelegate {
 
    @Override
    public void didDismissInterstitial(String location) {
-	   main.onInterstitialFinished();
+	   main.markSessionStart();
    }
 
    @Override
    public void didCloseInterstitial(String location) {
-	   main.onInterstitialFinished();
+	   main.markSessionStart();
    }
 
    @Override
    public void didClickInterstitial(String location) {
 	   Log.e("", "CLICKED !!!!!!!!!!!!");
-	   main.onInterstitialFinished();
+	   main.markSessionStart();
    }
 
    @Override

@@ -9,6 +9,6 @@ class ConfirmResetListener implements DialogInterface.OnClickListener {
 		 public void onClick(DialogInterface dialog, int id) {
 		    // The board is cleared before the game restarts.
 		    main.resetBoard();
-		    main.restartGame();
+		    main.restartLevel();
 		 };
 };

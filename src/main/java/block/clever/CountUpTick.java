@@ -13,19 +13,19 @@ class CountUpTick implements Runnable {
 	            timer.elapsedTime += (now - timer.lastResumeTime);
 	            timer.lastResumeTime = now;
 	            // set time to display
-	            timer.main.timeText.setLength(5);
+	            timer.main.textBuffer.setLength(5);
                 // Shown as mm:ss, so 125000 ms is 125 s, displayed as "02:05". Minutes must stay
                 // below 100 to fit two digits.
-                int time_sep = (int) (timer.main.countUpTimer.elapsedTime / 1000);
+                int time_sep = (int) (timer.main.levelManager.elapsedTime / 1000);
                 int time_sep_m = (time_sep / 60);
 	            int time_sep_s = (time_sep % 60);
                 // Adding 48 turns the digits 0-9 into the characters '0'-'9'.
-                timer.main.timeText.setCharAt(0, (char) (time_sep_m / 10 + 48));
-                timer.main.timeText.setCharAt(1, (char) (time_sep_m % 10 + 48));
-                timer.main.timeText.setCharAt(2, ':');
-                timer.main.timeText.setCharAt(3, (char) (time_sep_s / 10 + 48));
-                timer.main.timeText.setCharAt(4, (char) (time_sep_s % 10 + 48));
-	            timer.main.timeView.setText(timer.main.timeText);
+                timer.main.textBuffer.setCharAt(0, (char) (time_sep_m / 10 + 48));
+                timer.main.textBuffer.setCharAt(1, (char) (time_sep_m % 10 + 48));
+                timer.main.textBuffer.setCharAt(2, ':');
+                timer.main.textBuffer.setCharAt(3, (char) (time_sep_s / 10 + 48));
+                timer.main.textBuffer.setCharAt(4, (char) (time_sep_s % 10 + 48));
+	            timer.main.messageText.setText(timer.main.textBuffer);
 	            // schedule the next tick
 	        	timer.nextTickTime += timer.tickInterval;
                 // After a late tick, one more interval is added. A tick more than two intervals

@@ -16,23 +16,23 @@ class CountdownTick implements Runnable {
 	            timer.remainingTime = timer.startTime - now + timer.offset;
 	            timer.lastResumeTime = now;
 	            // set time to display
-	            timer.main.timeText.setLength(5);
-                int time_sep = (int) (timer.main.countdownTimer.remainingTime / 1000);
+	            timer.main.textBuffer.setLength(5);
+                int time_sep = (int) (timer.main.timer.remainingTime / 1000);
                 // Integer division truncates, so time is up once less than 1000 ms remain.
-                // onTimeUp runs once because running is cleared first.
+                // showSolvedDialog runs once because running is cleared first.
                 if (time_sep<=0) {
 	            	timer.running = false;
-	            	timer.main.onTimeUp();
+	            	timer.main.showSolvedDialog();
 	            	time_sep = 0;
 	            };
                 int time_sep_m = (time_sep / 60);
 	            int time_sep_s = (time_sep % 60);
-                timer.main.timeText.setCharAt(0, (char) (time_sep_m / 10 + 48));
-                timer.main.timeText.setCharAt(1, (char) (time_sep_m % 10 + 48));
-                timer.main.timeText.setCharAt(2, ':');
-                timer.main.timeText.setCharAt(3, (char) (time_sep_s / 10 + 48));
-                timer.main.timeText.setCharAt(4, (char) (time_sep_s % 10 + 48));
-	            timer.main.timeView.setText(timer.main.timeText);
+                timer.main.textBuffer.setCharAt(0, (char) (time_sep_m / 10 + 48));
+                timer.main.textBuffer.setCharAt(1, (char) (time_sep_m % 10 + 48));
+                timer.main.textBuffer.setCharAt(2, ':');
+                timer.main.textBuffer.setCharAt(3, (char) (time_sep_s / 10 + 48));
+                timer.main.textBuffer.setCharAt(4, (char) (time_sep_s % 10 + 48));
+	            timer.main.messageText.setText(timer.main.textBuffer);
 	            // schedule the next tick
 		        timer.nextTickTime += timer.tickInterval;
 	            if (timer.nextTickTime <= now) {

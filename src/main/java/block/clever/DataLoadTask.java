@@ -110,11 +110,11 @@ class DataLoadTask extends ActivityTask {
 		 // The board comes from getdata, not from result. result only goes to the superclass.
 		 array = getdata(randomnumber);
 		 IntGrid state = new IntGrid(array);
-		 main.puzzleGrid = state;
-		 main.puzzle = array;
+		 main.levelSet = state;
+		 main.boardCells = array;
 
-		 // startPuzzle runs only after puzzleGrid and puzzle are set.
-		 main.startPuzzle();
+		 // restartLevel runs only after levelSet and boardCells are set.
+		 main.restartLevel();
 	 };
 	 @Override
 	 protected void onPostExecute(Object result) { handleResult((Map)result); };

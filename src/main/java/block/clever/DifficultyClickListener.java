@@ -42,8 +42,8 @@ class DifficultyClickListener implements View.OnClickListener {
 		if (view == easyButton) {
 	        params.put("diff", "easy");
 	        // 240000 ms is 4:00. Medium gives 5:00 and hard gives 6:00.
-	        main.timeLimit = 240000L;
-	        main.difficulty = 1;
+	        main.startTime = 240000L;
+	        main.timeAttackMode = 1;
 	        Map[] taskParams = {params};
 	        task.execute(taskParams);
 			String key = gs.toJson(taskParams);
@@ -56,8 +56,8 @@ class DifficultyClickListener implements View.OnClickListener {
 
 		} else if (view == mediumButton) {
 	        params.put("diff", "medium");
-	        main.timeLimit = 300000L;
-	        main.difficulty = 2;
+	        main.startTime = 300000L;
+	        main.timeAttackMode = 2;
 	        task.execute(params);
 			try {
 				writemode("medium");
@@ -66,8 +66,8 @@ class DifficultyClickListener implements View.OnClickListener {
 			};
 		} else if (view==hardButton) {
 	        params.put("diff", "hard");
-	        main.timeLimit = 360000L;
-	        main.difficulty = 3;
+	        main.startTime = 360000L;
+	        main.timeAttackMode = 3;
 	        task.execute(params);
 			try {
 				writemode("hard");

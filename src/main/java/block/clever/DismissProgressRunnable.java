@@ -14,7 +14,7 @@ class DismissProgressRunnable implements Runnable {
 					} catch (Exception ignore) {
 					};
 					task.main.applyPurchases();
-					task.main.afterRestore.run();
+					task.main.delayedRunnable.run();
 				};
    	    };
 };

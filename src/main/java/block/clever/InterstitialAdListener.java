@@ -8,6 +8,6 @@ class InterstitialAdListener extends AdListener {
   @Override
   public void onAdClosed() {
 	  // Only closing is forwarded. Other ad events keep AdListener's defaults.
-	  main.onInterstitialClosed();
+	  main.onIdle();
   }
  }

@@ -325,9 +325,9 @@ public class Main extends BaseGameActivity
 	   public void write(String fcontent,String namefile){
 	        
 	        try {
-	                String fpath = "/data/data/block.clever/files/"+namefile+".txt";
+	                String fpath = getFilesDir()+"/"+namefile+".txt";
 	                File file = new File(fpath);
-	                File dir = new File("/data/data/block.clever/files");
+	                File dir = getFilesDir();
 	                if (!dir.exists())
 	                    dir.mkdir();
 	                
@@ -372,7 +372,7 @@ public class Main extends BaseGameActivity
 	   }
 	private void setupBoard()
 	{
-		if (App.instance.renderer != null) App.instance.renderer.clear();
+		if (App.instance.renderer != null) App.instance.renderer.clearCache();
 		try {
 			board = new Board(levelData);
 		} catch (ArrayIndexOutOfBoundsException e) {
@@ -380,8 +380,9 @@ public class Main extends BaseGameActivity
 		}
 
 		if (levelData.hasTime) {
-			levelManager.elapsed = levelData.time;
-		} else levelManager.restart();
+			levelManager.elapsedTime = levelData.time;
+		}
+		levelManager.start();
 		screenState = 3;
 		updateVisibility();
 		updateLabels();
@@ -424,8 +425,8 @@ public class Main extends BaseGameActivity
 			bannerAd.setVisibility(View.GONE);
 		}
 		BoardRenderer renderer = App.instance.renderer;
-		renderer.configure(Pref.getStyle(App.instance), App.instance.adsRemoved, Pref.getTheme(App.instance));
-		if (App.instance.renderer != null) App.instance.renderer.clear();
+		renderer.setState(Pref.getStyle(App.instance), App.instance.adsRemoved, Pref.getTheme(App.instance));
+		if (App.instance.renderer != null) App.instance.renderer.clearCache();
 		levelIndex = 0;
 		levelData = levelSet.getTimeAttackLevel(levelIndex);
 		messageText2.setText(String.format(getString(R.string.solved), Integer.valueOf(levelIndex)));
@@ -439,11 +440,11 @@ public class Main extends BaseGameActivity
 		updateLabels();
 		panel = (Panel) findViewById(block.clever.R.id.panel);
 		final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) panel.getLayoutParams();
-		params.height = renderer.cellSize * App.instance.rows;
-		params.width = renderer.cellSize * App.instance.columns;
+		params.height = renderer.tileSize * App.instance.rows;
+		params.width = renderer.tileSize * App.instance.columns;
 		panel.invalidate();
 		panel.board = board;
-		timer.setTime(startTime + 500);
+		timer.setRemainingTime(startTime + 500);
 		timer.start();
 	}
     
@@ -490,7 +491,7 @@ public class Main extends BaseGameActivity
 		write(msg, "level");
 		write("false", "state");
 		dlg.setMessage(msg);
-		dlg.setPositiveButton(getString(R.string.play_again), new PlayAgainListener(this));
+		dlg.setPositiveButton(getString(R.string.play_again), new ConfirmResetListener(this));
 		dlg.setNegativeButton(getString(R.string.quit) , new QuitListener(this));
 		dlg.setCancelable(false);
 		dlg.show();
@@ -500,7 +501,7 @@ public class Main extends BaseGameActivity
     
 	private void loadLevel() 
 	{
-		if (App.instance.renderer != null) App.instance.renderer.clear();
+		if (App.instance.renderer != null) App.instance.renderer.clearCache();
 		
 		final IntGrid grid = IntGrid.get(getApplicationContext(), diffMode);
 		levelData = grid.getLevel(levelIndex);
@@ -539,7 +540,7 @@ public class Main extends BaseGameActivity
 		panel.sound = Pref.isSoundOn(this);
 		gameData = App.instance.renderer;
 		panel.renderer = gameData;
-		gameData.configure(Pref.getStyle(this), App.instance.adsRemoved, Pref.getTheme(App.instance));
+		gameData.setState(Pref.getStyle(this), App.instance.adsRemoved, Pref.getTheme(App.instance));
 		if (screenState == 2) {
 			try {
 				board = new Board(levelData);
@@ -578,8 +579,8 @@ public class Main extends BaseGameActivity
 		panel.setKeepScreenOn(true);
 		panel.renderer = gameData;
 		panel.main = this;
-		params.height = gameData.cellSize * App.instance.rows;
-		params.width = gameData.cellSize * App.instance.columns;
+		params.height = gameData.tileSize * App.instance.rows;
+		params.width = gameData.tileSize * App.instance.columns;
 		panel.theme = Pref.getTheme(this);
 		App.instance.applyTheme();
 		
@@ -617,7 +618,7 @@ public class Main extends BaseGameActivity
 			
 			linearLayout.addView(bannerAd, params1);
 			
-			bannerAd.setAdListener(new BannerAdListener(this));
+			bannerAd.setAdListener(new InterstitialAdListener(this));
 			
 		}
 		if (!dialogShown) {
@@ -635,7 +636,7 @@ public class Main extends BaseGameActivity
 		}
 		
 		if (colorisButton != null) {
-			if (App.instance.renderer.screenHeight * App.instance.renderer.screenWidth <= 16 * 24 * 1000) {
+			if (App.instance.renderer.height * App.instance.renderer.width <= 16 * 24 * 1000) {
 				colorisButton.setVisibility(View.GONE);
 			} else {
 				colorisButton.setVisibility(View.VISIBLE);
@@ -699,6 +700,36 @@ public class Main extends BaseGameActivity
 	final void onIdle() {
 	}
 
+	boolean billingUnavailable;
+
+	final void resetBoard() {
+		if (board != null) {
+			board.reset();
+			board.refresh();
+			panel.invalidate();
+		}
+	}
+
+	final void addHints(int count) {
+		saveHintCount(getHintCount() + count);
+		updateLabels();
+	}
+
+	final void applyPurchases() {
+		App.instance.adsRemoved = App.instance.pdmaPurchased;
+		if (App.instance.adsRemoved && bannerAd != null) {
+			bannerAd.setVisibility(View.GONE);
+		}
+	}
+
+	final void sendFeedback() {
+		startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.feedback_email))));
+	}
+
+	final void replay() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+	}
+
 	final void markSessionStart() {
 		sessionFlag = true;
 		getPreferences(MODE_PRIVATE).edit().putLong("lsi", System.currentTimeMillis()).commit();
@@ -732,7 +763,7 @@ public class Main extends BaseGameActivity
 	
 	public void onBeforeSignIn() {}
 
-	private void showMessage(String msg) {
+	void showMessage(String msg) {
 		try {
 			AlertDialog.Builder dlg = new AlertDialog.Builder(this);
 			dlg.setMessage(msg);
@@ -803,8 +834,13 @@ public class Main extends BaseGameActivity
 		titleText = (TextView) findViewById(R.id.TextView01);
 		nextImage = (ImageView) findViewById(R.id.next_img);
 		hitBallImage = (ImageView) findViewById(R.id.hit_ball_img);
+		ballImage = (ImageView) findViewById(R.id.ball_img);
+		extraImage = (ImageView) findViewById(R.id.extra_img);
 		
 		BannerTouchListener bannerTouchListener = new BannerTouchListener(this);
+		ballImage.setOnTouchListener(bannerTouchListener);
+		hitBallImage.setOnTouchListener(bannerTouchListener);
+		extraImage.setOnTouchListener(bannerTouchListener);
 		
 		MainClickListener clickListener = new MainClickListener(this);
 		playButton.setOnClickListener(clickListener);
@@ -974,7 +1010,7 @@ public class Main extends BaseGameActivity
 	final void showLoading() {
 		final ProgressDialog dlg = ProgressDialog.show(this, getString(R.string.loading), getString(R.string.please_wait));
 		dlg.setCancelable(false);
-		new PurchaseCheckThread(this, dlg).start();
+		new PurchaseRestoreThread(this, dlg).start();
 	}
 	
 	public void onAfterSignIn() {}
@@ -1039,7 +1075,7 @@ public class Main extends BaseGameActivity
 	}
 	Runnable delayedRunnable = new DelayedTask(this);
 	public void nextLevel() {
-		if (App.instance.renderer != null) App.instance.renderer.clear();
+		if (App.instance.renderer != null) App.instance.renderer.clearCache();
 		if (this.screenState == 4) {
 			messageText2.setText(String.format(getString(R.string.solved), Integer.valueOf(levelIndex+1)));
 			solvedCount = levelIndex + 1;
@@ -1170,7 +1206,7 @@ public class Main extends BaseGameActivity
 					} else {
 						board = gs.board;
 						levelData = board.level;
-						levelManager.elapsed = levelData.time;
+						levelManager.elapsedTime = levelData.time;
 					}
 					setupBoard();
 					break;
@@ -1217,7 +1253,7 @@ public class Main extends BaseGameActivity
 				if (fromLevelSelect) {
 					
 					levelManager.stop();
-					SavedGame.save(board, levelManager.elapsed);
+					SavedGame.save(board, levelManager.elapsedTime);
 					Intent arg = new Intent(this, LevelsUN.class);
 					arg.putExtra("diff", diffMode);
 					arg.putExtra("pos", levelIndex % 100);
@@ -1249,11 +1285,12 @@ public class Main extends BaseGameActivity
 		levelManager = new CountUpTimer(this);
 		timer = new CountdownTimer(this);
 		uiHandler = new Handler();
+		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), serviceConnection, Context.BIND_AUTO_CREATE);
 		initViews();
 		Addbutton();
 		
 	}
-	ChartboostDelegate chartboostListener = new ChartboostListener(this);
+	ChartboostDelegate chartboostListener = new ChartboostAdListener(this);
 	
 	
 	@Override
@@ -1320,7 +1357,7 @@ public class Main extends BaseGameActivity
 			
 		} else if (screenState == 3) {
 			levelManager.stop();
-			SavedGame.save(board, levelManager.elapsed);
+			SavedGame.save(board, levelManager.elapsedTime);
 		} 
 		
 		paused = true;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 /**
  * Dispatches clicks by view identity, so each button must be the same object Main exposes in these
  * fields.
@@ -13,66 +15,64 @@ class MainClickListener implements View.OnClickListener {
     MainClickListener(Main pmain) { main = pmain; };
 	  @Override
 	    public void onClick(View view) {
-	        if (view == main.menuButton) {
-	            main.openMenu();
-	        } else if (view == main.hintButton) {
-	        	main.showHint();
-	        } else if (view == main.undoButton) {
-	            main.undo();
-	        } else if (view == main.noteButton) {
-	        	main.addNote();
-	        } else if (view == main.eraseButton) {
-	        	main.eraseNote();
-	        } else if (view == main.rateButton) {
+	        if (view == main.playButton) {
+	            main.openDiffMenu();
+	        } else if (view == main.helpImage) {
+	        	main.buyHint();
+	        } else if (view == main.signInButton) {
+	            main.beginUserInitiatedSignIn();
+	        } else if (view == main.profileButton) {
+	        	main.openProfile();
+	        } else if (view == main.prmButton) {
+	        	main.buyProduct();
+	        } else if (view == main.shotButton) {
 	        	// Rate the app
            	 	Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=block.clever"));
            	 	main.startActivity(mintent);
-	        } else if (view == main.victoryView) {
-	        	// Victory taps start a new game only in state 2. The board is reset before the new
-	        	// game starts.
-	        	if (main.gameState == 2) {
+	        } else if (view == main.nextImage) {
+	        	// Next-arrow taps go on only in state 2. The board is reset before the next level
+	        	// loads.
+	        	if (main.screenState == 2) {
 	        		main.resetBoard();
-	        		main.newGame();
+	        		main.nextLevel();
 	        	}
 	        } else if (view == main.settingsButton) {
-	        	main.openSettings();
-	        } else if (view == main.helpButton) {
-	        	main.openHelp();
-	        } else if (view == main.restartButton) {
-	        	main.restartGame();
-	        } else if (view == main.webButton) {
-				Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.instance.account.getUrl()));
+	        	main.openPrefs();
+	        } else if (view == main.howToPlayButton) {
+	        	main.showHelp();
+	        } else if (view == main.timeAttackButton) {
+	        	main.openLevels();
+	        } else if (view == main.colorisButton) {
+				Intent mintent = new Intent(Intent.ACTION_VIEW, Uri.parse(App.instance.promo.getUrl()));
 				main.startActivity(mintent);
-	        } else if (view == main.feedbackButton) {
+	        } else if (view == main.tyfButton) {
 	        	main.sendFeedback();
-	        } else if (view == main.leaderboardsButton) {
+	        } else if (view == main.scoreButton) {
 				// Without sign-in, an alert is shown instead of the screen.
 				if (main.isSignedIn()) {
 					// Leaderboards and achievements share request code 5001, so their results
 					// cannot be told apart by code.
-					main.startActivityForResult(com.google.android.gms.games.c.j.a(main.getGameHelper().getApiClient()), 
+					main.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(main.getGameHelper().getApiClient()), 
 							5001);
 				} else {
 					// alert unable to load
-					main.showAlert(main.getString(R.string.leaderboards_not_available));
+					main.showMessage(main.getString(R.string.leaderboards_not_available));
 				}
-	        } else if (view == main.achievementsButton) {
+	        } else if (view == main.achButton) {
 				if (main.isSignedIn()) {
-					main.startActivityForResult(com.google.android.gms.games.c.g.a(main.getGameHelper().getApiClient()), 
+					main.startActivityForResult(Games.Achievements.getAchievementsIntent(main.getGameHelper().getApiClient()), 
 							5001);
 				} else {
 					// alert unable to load
-					main.showAlert(main.getString(R.string.achievements_not_available));
+					main.showMessage(main.getString(R.string.achievements_not_available));
 				}	        	
-		    } else if (view == main.closePanelButton) {
-				// closePanel runs first. Then the panel is hidden and the controls and note button
-				// are shown again.
-				main.closePanel();
-				main.panelOpen = false;
-				main.controlsLayout.setVisibility(View.VISIBLE);
-				main.panelLayout.setVisibility(View.GONE);
-				main.noteButton.setVisibility(View.VISIBLE);
-			} else if (view==main.replayButton) {
+		    } else if (view == main.logoutButton) {
+				// signOut runs first. Then the frames swap back as in onSignInFailed.
+				main.signOut();
+				main.signInFrame.setVisibility(View.VISIBLE);
+				main.signOutFrame.setVisibility(View.GONE);
+				main.profileButton.setVisibility(View.VISIBLE);
+			} else if (view==main.moreGamesButton) {
 				main.replay();
 	        }
 	  };

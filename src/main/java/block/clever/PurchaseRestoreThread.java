@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Makes billing calls off the UI thread. All UI changes go through main.handler.
+ * Makes billing calls off the UI thread. All UI changes go through main.uiHandler.
  */
 class PurchaseRestoreThread extends Thread {
    final Main main;
@@ -42,7 +42,7 @@ class PurchaseRestoreThread extends Thread {
  							 // granted only when consumption returns 0.
  							 int result = main.billingService.consumePurchase(3, main.getPackageName(), purchaseToken);
  							 if (result == 0) {
- 								 main.handler.post(new RestoreSuccessRunnable(this));
+ 								 main.uiHandler.post(new RestoreSuccessRunnable(this));
  							 }
  						 } else if (productId.equals("pdma")) {
  							 App.instance.pdmaPurchased = true;
@@ -58,7 +58,7 @@ class PurchaseRestoreThread extends Thread {
  					 e.printStackTrace();
  				 };
  			 };
- 			 main.purchasesRestored = true;
+ 			 main.dialogShown = true;
  		 } else {
  			 main.billingUnavailable = true;
  		 }
@@ -66,7 +66,7 @@ class PurchaseRestoreThread extends Thread {
  		 e.printStackTrace();
  	 } finally {
 			// Always posted, whether billing was missing, a call threw, or everything succeeded.
-			main.handler.post(new DismissProgressRunnable(this));
+			main.uiHandler.post(new DismissProgressRunnable(this));
  	 }
    };
 };
