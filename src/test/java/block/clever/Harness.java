@@ -2,15 +2,19 @@ package block.clever;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import block.clever.model.Board;
 import block.clever.model.GridPoint;
 import block.clever.model.Piece;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +40,16 @@ class Harness {
 
     /** Main as the launcher starts it, once its level sets are loaded and its purchase check is done. */
     static ActivityController<Main> start() {
+        // The process-wide level sets and renderer of an earlier test go, as with a new process.
         Arrays.fill(IntGrid.grids, null);
+        App.instance.loaded = false;
+        try {
+            Field renderer = BoardRenderer.class.getDeclaredField("instance");
+            renderer.setAccessible(true);
+            renderer.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         Main main = controller.get();
         until(() -> main.billingUnavailable || main.dialogShown);
@@ -49,7 +62,24 @@ class Harness {
 
     /** Hands an activity's result back to Main, as the system does. */
     static void result(Main main, int requestCode, Intent data) {
-        main.onActivityResult(requestCode, android.app.Activity.RESULT_OK, data);
+        main.onActivityResult(requestCode, Activity.RESULT_OK, data);
+    }
+
+    /** The first view under root that shows the text, or is of the class. */
+    static View find(View root, Object what) {
+        if (what instanceof Class ? ((Class) what).isInstance(root)
+                : root instanceof TextView && what.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), what);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(Activity activity, Object what) {
+        return find(activity.getWindow().getDecorView(), what);
     }
 
     static void touch(View view, int action, float x, float y) {

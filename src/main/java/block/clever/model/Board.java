@@ -31,25 +31,43 @@ public class Board implements Serializable {
         refresh();
     }
 
-    /** Puts every piece back in the tray, row after row below the target. */
+    /**
+     * Puts every piece back in the tray: each at the first place where it covers neither the
+     * target nor another piece, scanning the rows below the target first, then those beside it.
+     * Where none is free, it goes to the tray's first row over what lies there.
+     */
     public void reset() {
-        int top = targetY + level.h + 1, x = 0, y = top, rowHeight = 0;
+        boolean[][] used = new boolean[columns][rows];
+        for (int i = 0; i < level.cells.length; i++) {
+            if (level.cells[i] > 0) used[targetX + i % level.w][targetY + i / level.w] = true;
+        }
+        int top = targetY + level.h + 1;
         level.pieceX = new int[pieces.size()];
         level.pieceY = new int[pieces.size()];
         for (Piece p : pieces) {
-            int w = p.maxX - p.minX + 1, h = p.maxY - p.minY + 1;
-            if (x + w > columns) {
-                x = 0;
-                y += rowHeight;
-                rowHeight = 0;
+            int x = 0, y = Math.min(top, rows - 1 - (p.maxY - p.minY));
+            search:
+            for (int i = 0; i < rows; i++) {
+                for (int fx = 0; fx + p.maxX - p.minX < columns; fx++) {
+                    if (fits(p, fx, (top + i) % rows, used)) {
+                        x = fx;
+                        y = (top + i) % rows;
+                        break search;
+                    }
+                }
             }
-            // A full tray starts again at its top, over the pieces already there.
-            if (y + h > rows) y = top;
+            for (GridPoint c : p.cells) used[x + c.x - p.minX][y + c.y - p.minY] = true;
             level.pieceX[p.id - 1] = x;
             level.pieceY[p.id - 1] = y;
-            x += w;
-            rowHeight = Math.max(rowHeight, h);
         }
+    }
+
+    private boolean fits(Piece p, int x, int y, boolean[][] used) {
+        for (GridPoint c : p.cells) {
+            int by = y + c.y - p.minY;
+            if (by >= rows || used[x + c.x - p.minX][by]) return false;
+        }
+        return true;
     }
 
     /** Reads the pieces' places from the level and counts those that lie on the target. */
