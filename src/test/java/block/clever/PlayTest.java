@@ -71,6 +71,11 @@ public class PlayTest {
         ((GridView) levels.findViewById(R.id.levels_grid)).performItemClick(null, 5, 5);
         assertFalse(levels.isFinishing());
         assertEquals("Complete level 5 first.", alert());
+        levels.findViewById(R.id.next_page).performClick();
+        levels.findViewById(R.id.next_page).performClick();
+        assertEquals(100, levels.firstLevel);
+        levels.findViewById(R.id.previous_page).performClick();
+        assertEquals(0, levels.firstLevel);
 
         Harness.result(main, 1, level(0, 0));
         main.nextLevel();
