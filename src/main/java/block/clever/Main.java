@@ -1295,7 +1295,10 @@ public class Main extends BaseGameActivity
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-
+		menu.add(0, 1, 0, R.string.reset);
+		menu.add(0, 2, 0, R.string.menu);
+		menu.add(0, 5, 0, R.string.settings);
+		menu.add(0, 3, 0, R.string.next);
 		return true;
 	}
 	

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,38 @@ public class PlayTest {
         main.nextImage.performClick();
         assertEquals("#2 Beginner", msg(main));
         assertEquals(0, panel.board.placedCount);
+    }
+
+    @Test
+    public void theOptionsMenuResetsTheLevelGoesOnOpensTheSettingsAndReturnsToTheMenu() {
+        Main main = Harness.startMain();
+        Menu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        assertEquals(4, menu.size());
+        for (int i = 0; i < 4; i++) assertFalse(menu.getItem(i).isVisible());
+
+        Harness.result(main, 1, level(1, 0));
+        main.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < 4; i++) assertTrue(menu.getItem(i).isVisible());
+        assertEquals("Next", menu.getItem(3).getTitle().toString());
+        main.onOptionsItemSelected(menu.getItem(3));
+        assertEquals("Complete level 1 first.", alert());
+        Panel panel = (Panel) main.findViewById(R.id.panel);
+        Harness.solve(panel);
+        main.onOptionsItemSelected(menu.getItem(0));
+        assertEquals(0, panel.board.placedCount);
+        main.onOptionsItemSelected(menu.getItem(3));
+        assertEquals("#2 Beginner", msg(main));
+        main.onOptionsItemSelected(menu.getItem(2));
+        assertEquals(Pref.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        IntGrid.get(main, 1).setSolved(199);
+        Harness.result(main, 1, level(1, 199));
+        main.onPrepareOptionsMenu(menu);
+        assertFalse(menu.getItem(3).isVisible());
+        main.onOptionsItemSelected(menu.getItem(1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menu_frame).getVisibility());
     }
 
     @Test
