@@ -23,6 +23,8 @@ public class MtoyProfile extends Activity {
     TextView profileText;
     private View[] all;
     private View shown;
+    /** A login's e-mail and password, stored once the server accepts them. */
+    private String[] typed;
 
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("profile", Context.MODE_PRIVATE);
@@ -90,6 +92,7 @@ public class MtoyProfile extends Activity {
         for (View v : all) v.setVisibility(View.GONE);
         for (View v : views) v.setVisibility(View.VISIBLE);
         shown = views[0];
+        typed = null;
     }
 
     void showMessage(String message) {
@@ -113,6 +116,10 @@ public class MtoyProfile extends Activity {
     }
 
     void showProfile() {
+        if (typed != null) {
+            setEmail(this, typed[0]);
+            setPassword(this, typed[1]);
+        }
         StringBuilder text = new StringBuilder(email());
         for (Map.Entry<String, ?> e : prefs(this).getAll().entrySet()) {
             if (e.getKey().startsWith("score_")) text.append('\n').append(e.getKey().substring(6)).append(": ").append(e.getValue());
@@ -122,9 +129,8 @@ public class MtoyProfile extends Activity {
     }
 
     void login() {
-        setEmail(this, emailEdit.getText().toString());
-        setPassword(this, passwordEdit.getText().toString());
-        send(new ProfileLoadTask(this, this), "login", "email", email(), "password", passwordEdit.getText().toString());
+        typed = new String[] {emailEdit.getText().toString(), passwordEdit.getText().toString()};
+        send(new ProfileLoadTask(this, this), "login", "email", typed[0], "password", typed[1]);
     }
 
     void logout() {
@@ -148,11 +154,11 @@ public class MtoyProfile extends Activity {
         send(new PasswordResetTask(this, this), "resetPassword", "email", emailEdit.getText().toString());
     }
 
-    /** From a form back to the login form or the profile; from those out of the screen. */
+    /** From the change-password form back to the profile, from the other forms to the login form; from those two out of the screen. */
     void goBack() {
         if (shown == emailEdit && loginButton.getVisibility() == View.VISIBLE || shown == profileText) {
             finish();
-        } else if (email().length() > 0 && prefs(this).getString("password", "").length() > 0) {
+        } else if (shown == passwordEdit) {
             showProfile();
         } else {
             showLoginForm();

@@ -82,6 +82,11 @@ public class ProfileTest {
         MtoyProfile profile = open();
         send(profile, profile.loginButton, "ann@example.org", "wrong12", null);
         assertEquals(View.VISIBLE, profile.loginButton.getVisibility());
+        profile.showRegisterButton.performClick();
+        profile.backButton.performClick();
+        assertEquals(View.VISIBLE, profile.loginButton.getVisibility());
+        assertEquals(View.GONE, profile.profileText.getVisibility());
+        assertEquals("", MtoyProfile.prefs(profile).getString("email", ""));
         send(profile, profile.loginButton, null, "secret1", null);
         assertEquals(View.VISIBLE, profile.profileText.getVisibility());
 
@@ -94,6 +99,9 @@ public class ProfileTest {
     @Test
     public void changePasswordChecksTheOldOneAndTheNewOne() {
         MtoyProfile profile = registered();
+        profile.showChangePasswordButton.performClick();
+        profile.backButton.performClick();
+        assertEquals(View.VISIBLE, profile.profileText.getVisibility());
         profile.showChangePasswordButton.performClick();
         send(profile, profile.changePasswordButton, null, "nope123", "better2");
         assertEquals(profile.getString(R.string.invalid_email_or_password), ShadowToast.getTextOfLatestToast());
@@ -123,5 +131,6 @@ public class ProfileTest {
         send(profile, profile.loginButton, "ann@example.org", "secret1", null);
         assertEquals(profile.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, profile.loginButton.getVisibility());
+        assertEquals("", MtoyProfile.prefs(profile).getString("email", ""));
     }
 }
