@@ -341,7 +341,7 @@ public class BoardRenderer {
 
         GridPoint p = new GridPoint(top_left.x, top_left.y);
 
-        PathBuilder builder = new PathBuilder(p.x + 0 * App.instance.density - piece.minX * tileSize + (int) (6 * App.instance.density), p.y + 0 * App.instance.density - piece.minY * tileSize + (int) (6 * App.instance.density));
+        PathBuilder builder = new PathBuilder(p.x * tileSize + 0 * App.instance.density - piece.minX * tileSize + (int) (6 * App.instance.density), p.y * tileSize + 0 * App.instance.density - piece.minY * tileSize + (int) (6 * App.instance.density));
 
         builder.lineTo(p.x * tileSize + 0 * App.instance.density - piece.minX * tileSize + (int) (6 * App.instance.density), p.y * tileSize + 0 * App.instance.density - piece.minY * tileSize + (int) (6 * App.instance.density));
 
@@ -433,7 +433,7 @@ public class BoardRenderer {
 
         float inset = 3.0f * App.instance.density;
 
-        PathBuilder builder = new PathBuilder(p.x + inset * App.instance.density - piece.minX * tileSize + (int) (6 * App.instance.density), p.y + inset * App.instance.density - piece.minY * tileSize + (int) (6 * App.instance.density));
+        PathBuilder builder = new PathBuilder(p.x * tileSize + inset * App.instance.density - piece.minX * tileSize + (int) (6 * App.instance.density), p.y * tileSize + inset * App.instance.density - piece.minY * tileSize + (int) (6 * App.instance.density));
 
         builder.lineTo(p.x * tileSize + inset * App.instance.density - piece.minX * tileSize + (int) (6 * App.instance.density), p.y * tileSize + inset * App.instance.density - piece.minY * tileSize + (int) (6 * App.instance.density));
 

@@ -45,8 +45,8 @@ class DataLoadTask extends ActivityTask {
 					 }else if(nightModeString.contains("hard")) {
 						 timemode = "hard";
 					 }
-					 br_night.close();
 				 }
+				 br_night.close();
 
 			 } catch (IOException e) {
 				 e.printStackTrace();
@@ -67,10 +67,9 @@ class DataLoadTask extends ActivityTask {
 					 i++;
 					 if(randomnumber == i) {
 						 test =gs. fromJson(json, int[][].class);
-
-						 reader.close();
 					 }
 				 }
+				 reader.close();
 			 } catch (IOException e) {
 				 e.printStackTrace();
 			 }};

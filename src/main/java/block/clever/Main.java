@@ -271,7 +271,7 @@ public class Main extends BaseGameActivity
 	    	  long timetmp =0;
 	    	  if(time_ != null)
 	    	  {
-	    		  if(time_ != "")
+	    		  if(!time_.isEmpty())
 	    		  {
 	    	  
 		    	   timetmp =  Long.parseLong(read("time"),10) ;
@@ -362,6 +362,7 @@ public class Main extends BaseGameActivity
     				while ((line = br.readLine()) != null) {
     					output.append(line);
     				}
+    				br.close();
     				
 				return output.toString();
 			} catch(IOException aException)

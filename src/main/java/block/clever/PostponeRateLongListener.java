@@ -19,6 +19,6 @@ class PostponeRateLongListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // The offset is in milliseconds, as in the other revReq writers, so time must be in
     // milliseconds too.
-    main.getPreferences(Context.MODE_PRIVATE).edit().putLong("revReq", time + 1471228928L).commit();
+    main.getPreferences(Context.MODE_PRIVATE).edit().putLong("revReq", time + 365*24*3600*1000L).commit();
   };
 };

@@ -100,7 +100,7 @@ public class MainTest {
     public void theReviewRequestComesAt20SolvedAndEachAnswerSetsTheNextTime() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("progress", Context.MODE_PRIVATE).edit().putString("solved0", "11111111111111111111").commit();
-        long[] days = {10, 3, 17};
+        long[] days = {10, 3, 365};
         int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
         for (int i = 0; i < 3; i++) {
             ShadowAlertDialog.reset();

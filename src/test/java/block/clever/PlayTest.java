@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import block.clever.model.Board;
+import block.clever.model.Piece;
 
 import com.android.vending.billing.UnpaidBillingService;
 
@@ -57,6 +59,12 @@ public class PlayTest {
         assertEquals("#1 Beginner", msg(main));
         Panel panel = (Panel) main.findViewById(R.id.panel);
         assertEquals(0, panel.board.placedCount);
+        for (Piece p : panel.board.pieces) {
+            RectF outline = new RectF(), inset = new RectF();
+            App.instance.renderer.buildPath(p).computeBounds(outline, true);
+            App.instance.renderer.buildInsetPath(p).computeBounds(inset, true);
+            assertTrue(outline.left > 0 && outline.top > 0 && inset.left > 0 && inset.top > 0);
+        }
         assertEquals(View.INVISIBLE, main.nextImage.getVisibility());
         Harness.solve(panel);
         assertTrue(panel.board.finished);
