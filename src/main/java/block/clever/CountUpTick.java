@@ -16,7 +16,7 @@ class CountUpTick implements Runnable {
 	            timer.main.textBuffer.setLength(5);
                 // Shown as mm:ss, so 125000 ms is 125 s, displayed as "02:05". Minutes must stay
                 // below 100 to fit two digits.
-                int time_sep = (int) (timer.main.levelManager.elapsedTime / 1000);
+                int time_sep = (int) (timer.elapsedTime / 1000);
                 int time_sep_m = (time_sep / 60);
 	            int time_sep_s = (time_sep % 60);
                 // Adding 48 turns the digits 0-9 into the characters '0'-'9'.

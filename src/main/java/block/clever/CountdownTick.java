@@ -17,7 +17,7 @@ class CountdownTick implements Runnable {
 	            timer.lastResumeTime = now;
 	            // set time to display
 	            timer.main.textBuffer.setLength(5);
-                int time_sep = (int) (timer.main.timer.remainingTime / 1000);
+                int time_sep = (int) (timer.remainingTime / 1000);
                 // Integer division truncates, so time is up once less than 1000 ms remain.
                 // showSolvedDialog runs once because running is cleared first.
                 if (time_sep<=0) {

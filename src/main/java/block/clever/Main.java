@@ -381,9 +381,9 @@ public class Main extends BaseGameActivity
 		}
 
 		if (levelData.hasTime) {
-			levelManager.elapsedTime = levelData.time;
+			countUpTimer.elapsedTime = levelData.time;
 		}
-		levelManager.start();
+		countUpTimer.start();
 		screenState = 3;
 		updateVisibility();
 		updateLabels();
@@ -391,8 +391,8 @@ public class Main extends BaseGameActivity
 		panel.board = board;
 	}
 	int timeAttackMode;
-    public CountUpTimer levelManager;
-    public CountdownTimer timer;
+    public CountUpTimer countUpTimer;
+    public CountdownTimer countdownTimer;
     Handler uiHandler;
     
 
@@ -445,8 +445,8 @@ public class Main extends BaseGameActivity
 		params.width = renderer.tileSize * App.instance.columns;
 		panel.invalidate();
 		panel.board = board;
-		timer.setRemainingTime(startTime + 500);
-		timer.start();
+		countdownTimer.setRemainingTime(startTime + 500);
+		countdownTimer.start();
 	}
     
     final void showSolvedDialog() {
@@ -951,13 +951,13 @@ public class Main extends BaseGameActivity
 	final void updateVisibility() {
 		switch (screenState) {
 		case 1:
-			timer.stop();
+			countdownTimer.stop();
 			gameFrame.setVisibility(View.GONE);
 			menuFrame.setVisibility(View.VISIBLE);
 			messageText2.setVisibility(View.GONE);
 			break;
 		case 2:
-			timer.stop();
+			countdownTimer.stop();
 			gameFrame.setVisibility(View.VISIBLE);
 			menuFrame.setVisibility(View.GONE);
 			helpImage.setVisibility(View.VISIBLE);
@@ -966,7 +966,7 @@ public class Main extends BaseGameActivity
 			break;
 			
 		case 3:
-			timer.stop();
+			countdownTimer.stop();
 			gameFrame.setVisibility(View.VISIBLE);
 			menuFrame.setVisibility(View.GONE);
 			helpImage.setVisibility(View.GONE);
@@ -1203,11 +1203,11 @@ public class Main extends BaseGameActivity
 						final int[] levelData = arg2.getExtras().getIntArray("levelData");
 						this.levelData = new Level();
 						this.levelData.load(levelData);
-						levelManager.reset();
+						countUpTimer.reset();
 					} else {
 						board = gs.board;
 						levelData = board.level;
-						levelManager.elapsedTime = levelData.time;
+						countUpTimer.elapsedTime = levelData.time;
 					}
 					setupBoard();
 					break;
@@ -1253,8 +1253,8 @@ public class Main extends BaseGameActivity
 			} else if (screenState == 3) {
 				if (fromLevelSelect) {
 					
-					levelManager.stop();
-					SavedGame.save(board, levelManager.elapsedTime);
+					countUpTimer.stop();
+					SavedGame.save(board, countUpTimer.elapsedTime);
 					Intent arg = new Intent(this, LevelsUN.class);
 					arg.putExtra("diff", diffMode);
 					arg.putExtra("pos", levelIndex % 100);
@@ -1283,8 +1283,8 @@ public class Main extends BaseGameActivity
 
 		App.instance.init();
 	
-		levelManager = new CountUpTimer(this);
-		timer = new CountdownTimer(this);
+		countUpTimer = new CountUpTimer(this);
+		countdownTimer = new CountdownTimer(this);
 		uiHandler = new Handler();
 		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), serviceConnection, Context.BIND_AUTO_CREATE);
 		initViews();
@@ -1360,8 +1360,8 @@ public class Main extends BaseGameActivity
 		} else if (screenState == 4) {
 			
 		} else if (screenState == 3) {
-			levelManager.stop();
-			SavedGame.save(board, levelManager.elapsedTime);
+			countUpTimer.stop();
+			SavedGame.save(board, countUpTimer.elapsedTime);
 		} 
 		
 		paused = true;

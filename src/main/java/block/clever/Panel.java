@@ -97,7 +97,7 @@ public class Panel extends View {
         } else if (main.screenState == 4) {
             main.nextLevel();
         } else if (main.screenState == 3) {
-            main.levelManager.stop();
+            main.countUpTimer.stop();
         }
     }
 }
