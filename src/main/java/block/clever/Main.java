@@ -65,7 +65,7 @@ public class Main extends BaseGameActivity
 {
 	private EasyTracker easyTracker = null;
 	final int requestCodeA = 5000;
-	final int requestCodeB = 5001;
+	final int gamesRequestCode = 5001;
 	public static String diff;
 	public static int lastDiff;
 	public int diffMode;
@@ -77,7 +77,7 @@ public class Main extends BaseGameActivity
 	boolean paused;
 
 	// ui
-	private BoardRenderer gameData;
+	private BoardRenderer boardRenderer;
 	private Chartboost chartboost;
 	LinearLayout signInFrame;
 	LinearLayout signOutFrame;
@@ -118,7 +118,7 @@ public class Main extends BaseGameActivity
 	private Bg background;
 	private Level levelData;
 	private Board board;
-	Runnable myRunnable;
+	Runnable pollRunnable;
 	
 
 	int[][] boardCells;
@@ -139,7 +139,7 @@ public class Main extends BaseGameActivity
 		super(13);
 	}
 
-	public void Addbutton()
+	public void initExtraMenuButtons()
 	{
 	       share = (Button) findViewById(R.id.share);
 	        quit = (Button) findViewById(R.id.exit1);
@@ -197,63 +197,63 @@ public class Main extends BaseGameActivity
 				}
 			});
 	}
-	public void AddOncreat()
+	public void initTracker()
 	{
 
 		easyTracker = EasyTracker.getInstance(this);
 		
 		easyTracker.set("&cd", "HomeScreen");
-		EventCheck("HomeScreen", "HomeScreen", "HomeScreen");
+		trackEvent("HomeScreen", "HomeScreen", "HomeScreen");
 	}
-	 public void Getvent(String homeapp, String homemap ,String map)
+	 public void sendEvent(String category, String action, String label)
 	    {
 
 
 	    	easyTracker = EasyTracker.getInstance(this);
-	    	EventCheck(homeapp, homeapp, homeapp);
+	    	trackEvent(category, category, category);
 	    }
-	    public void EventCheck(String your_action,String envet_name,String button_name)
+	    public void trackEvent(String category, String action, String label)
 	    {
 	    	easyTracker.send(MapBuilder
-	    		      .createEvent(your_action,     // Event category (required)
-	    		    		  envet_name,  // Event action (required)
-	    		    		  button_name,   // Event label
+	    		      .createEvent(category,     // Event category (required)
+	    		    		  action,  // Event action (required)
+	    		    		  label,   // Event label
 	    		    		  null)            // Event value
 	    		      .build());	
 	    }
 	
-	public void handler(int time)
+	public void startPolling(int interval)
 	{
 	
 
-	    myRunnable= new Runnable() {
+	    pollRunnable= new Runnable() {
 		     public void run() {
 		    	 String state =  read("state");
 		    	 String level = read("level");
 		    	 String diffmode = read("timemode");
 		    	 if(state.contains("false"))
 				 {
-					 ADinterstitial();
+					 loadInterstitial();
 				 }   	
 		    	 if(level != null)
 		    	 if(!level.contains("false"))
 		    	 {
-		    		 Getvent(diffmode +": "+level,
+		    		 sendEvent(diffmode +": "+level,
 		    				 diffmode +": "+level,
 		    				 diffmode +": "+level);
 		    		 write("false", "level");
 			    	
 			    }
-		    	 // repeat every "time" milliseconds
-		    	 tzhandler.postDelayed(myRunnable, time);
+		    	 // repeat every "interval" milliseconds
+		    	 pollHandler.postDelayed(pollRunnable, interval);
 		     }
 		  };
-		  tzhandler.postDelayed(myRunnable, time);
+		  pollHandler.postDelayed(pollRunnable, interval);
 
 	}
 	private InterstitialAd interstitial;
 	InterstitialAd mInterstitialAd;
-	public void ADinterstitial()
+	public void loadInterstitial()
 	{
 		mInterstitialAd = new InterstitialAd(this);
 	    mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -264,28 +264,27 @@ public class Main extends BaseGameActivity
 	      @Override
 	      public void onAdLoaded() {
 	    	  String state =  read("state");
-	    	  String time_ =  read("time");
-	    	  int myInt = 2*60*1000;  
-	    	  Long myLong = new Long(myInt);
+	    	  String storedTime =  read("time");
+	    	  long minInterval = 2*60*1000;
 	    	  long time = System.currentTimeMillis();
-	    	  long timetmp =0;
-	    	  if(time_ != null)
+	    	  long lastShown =0;
+	    	  if(storedTime != null)
 	    	  {
-	    		  if(!time_.isEmpty())
+	    		  if(!storedTime.isEmpty())
 	    		  {
 	    	  
-		    	   timetmp =  Long.parseLong(read("time"),10) ;
+		    	   lastShown =  Long.parseLong(storedTime) ;
 		    	  }
 		    	  else
-		    		  timetmp = time - myLong;
+		    		  lastShown = time - minInterval;
 	    	  }
 	    	  else
 	    	  {
-	    		  timetmp = time - myLong;
+	    		  lastShown = time - minInterval;
 	    	  }
 				
 	    	  // show at most one interstitial every two minutes
-	    	  if (mInterstitialAd.isLoaded() && state.contains("false") && (time  - timetmp >=myLong)) {
+	    	  if (mInterstitialAd.isLoaded() && state.contains("false") && (time  - lastShown >=minInterval)) {
 	    		  write("true", "state");
 	    		  write(Long.toString(time), "time");
 	    			mInterstitialAd.show();
@@ -430,7 +429,7 @@ public class Main extends BaseGameActivity
 		if (App.instance.renderer != null) App.instance.renderer.clearCache();
 		levelIndex = 0;
 		levelData = levelSet.getTimeAttackLevel(levelIndex);
-		messageText2.setText(String.format(getString(R.string.solved), Integer.valueOf(levelIndex)));
+		messageText2.setText(String.format(getString(R.string.solved), levelIndex));
 		
 		updateVisibility();
 		try {
@@ -471,16 +470,16 @@ public class Main extends BaseGameActivity
     		}
     	} 
     	
-    	int diffBonus = 0;
+    	int minutes = 0;
     	switch (timeAttackMode) {
 		case 1:
-			diffBonus = 4;
+			minutes = 4;
 			break;
 		case 2:
-			diffBonus = 5;
+			minutes = 5;
 			break;
 		case 3:
-			diffBonus = 6;
+			minutes = 6;
 			break;
 		default:
 			break;
@@ -488,7 +487,7 @@ public class Main extends BaseGameActivity
     	
     	
 		AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-		String msg = String.format(getString(R.string.solved_text), levelIndex, diffBonus);
+		String msg = String.format(getString(R.string.solved_text), levelIndex, minutes);
 		write(msg, "level");
 		write("false", "state");
 		dlg.setMessage(msg);
@@ -539,9 +538,9 @@ public class Main extends BaseGameActivity
 		panel = (Panel) findViewById(R.id.panel);
 		panel.vibration = Pref.isVibrationOn(this);
 		panel.sound = Pref.isSoundOn(this);
-		gameData = App.instance.renderer;
-		panel.renderer = gameData;
-		gameData.setState(Pref.getStyle(this), App.instance.adsRemoved, Pref.getTheme(App.instance));
+		boardRenderer = App.instance.renderer;
+		panel.renderer = boardRenderer;
+		boardRenderer.setState(Pref.getStyle(this), App.instance.adsRemoved, Pref.getTheme(App.instance));
 		if (screenState == 2) {
 			try {
 				board = new Board(levelData);
@@ -578,10 +577,10 @@ public class Main extends BaseGameActivity
 		final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) panel.getLayoutParams();
 	
 		panel.setKeepScreenOn(true);
-		panel.renderer = gameData;
+		panel.renderer = boardRenderer;
 		panel.main = this;
-		params.height = gameData.tileSize * App.instance.rows;
-		params.width = gameData.tileSize * App.instance.columns;
+		params.height = boardRenderer.tileSize * App.instance.rows;
+		params.width = boardRenderer.tileSize * App.instance.columns;
 		panel.theme = Pref.getTheme(this);
 		App.instance.applyTheme();
 		
@@ -595,8 +594,6 @@ public class Main extends BaseGameActivity
 		paused = false;
 		if (bannerAd == null) {
 			
-			if (App.instance.promo.getMode() != 1) {
-			}
 			AdSize adSize = AdSize.BANNER;
 
 	        float screenWidth = App.instance.screenWidth;
@@ -612,7 +609,6 @@ public class Main extends BaseGameActivity
 			bannerAd.setAdSize(adSize);
 			
 			FrameLayout linearLayout = (FrameLayout) findViewById(block.clever.R.id.linearLayout);
-			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
 			
 			FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT , FrameLayout.LayoutParams.WRAP_CONTENT);
 			params1.gravity = Gravity.CENTER_HORIZONTAL |Gravity.BOTTOM;
@@ -663,8 +659,6 @@ public class Main extends BaseGameActivity
 				}
 			}
 			
-			if (isSignedIn()) {
-			}
 			App.instance.freshStart = false;
 			
 		
@@ -1037,13 +1031,13 @@ public class Main extends BaseGameActivity
 				msg = getString(R.string.medium);
 			}
 			if (this.diffMode == 4) {
-				msg = ""+getString(R.string.hard);
+				msg = getString(R.string.hard);
 			}
 			if (this.diffMode == 5) {
-				msg = ""+getString(R.string.advanced);
+				msg = getString(R.string.advanced);
 			}
 			if (this.diffMode == 6) {
-				msg = ""+getString(R.string.expert);
+				msg = getString(R.string.expert);
 			}
 			if (this.diffMode == 7) {
 				msg = getString(R.string.master);
@@ -1054,20 +1048,20 @@ public class Main extends BaseGameActivity
 			int levelNumber = levelIndex + 1;
 			write(msg, "timemode");
 			messageText.setText(("#" + levelNumber + " " + msg));
-			IntGrid tempLevelSet = IntGrid.get(this, this.diffMode);
-			if (levelIndex + 1 < tempLevelSet.size() && tempLevelSet.isUnlocked(levelIndex + 1)) {
+			IntGrid grid = IntGrid.get(this, this.diffMode);
+			if (levelIndex + 1 < grid.size() && grid.isUnlocked(levelIndex + 1)) {
 				nextImage.setVisibility(View.VISIBLE);
 			} else {
 				nextImage.setVisibility(View.INVISIBLE);
 			}
-			if (!tempLevelSet.isSolved(levelIndex) && board.placedCount != board.pieces.size()) {
+			if (!grid.isSolved(levelIndex) && board.placedCount != board.pieces.size()) {
 				helpLayout.setVisibility(View.VISIBLE);
 			} else  {
 				helpLayout.setVisibility(View.GONE);
 			}
 			
 			int hintCount = getHintCount();
-			if (getHintCount() >= 1) {
+			if (hintCount >= 1) {
 				helpCounter.setText(hintCount+"");
 			} else {
 				helpCounter.setText("+");
@@ -1078,7 +1072,7 @@ public class Main extends BaseGameActivity
 	public void nextLevel() {
 		if (App.instance.renderer != null) App.instance.renderer.clearCache();
 		if (this.screenState == 4) {
-			messageText2.setText(String.format(getString(R.string.solved), Integer.valueOf(levelIndex+1)));
+			messageText2.setText(String.format(getString(R.string.solved), levelIndex+1));
 			solvedCount = levelIndex + 1;
 			if (levelIndex + 1 < levelSet.size()) {
 				levelIndex++;
@@ -1114,7 +1108,7 @@ public class Main extends BaseGameActivity
 				panel.invalidate();
 					
 			} else {
-				String msg = String.format(getString(R.string.complete_level_first), Integer.valueOf((levelIndex + 1)));
+				String msg = String.format(getString(R.string.complete_level_first), levelIndex + 1);
 				String title = getString(R.string.level_locked);
 				if (levelIndex + 1 >= grid.size()) {
 					msg = getString(R.string.no_more_levels);
@@ -1278,7 +1272,7 @@ public class Main extends BaseGameActivity
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		AddOncreat();
+		initTracker();
 		getGameHelper().setMaxAutoSignInAttempts(0);
 
 		App.instance.init();
@@ -1288,7 +1282,7 @@ public class Main extends BaseGameActivity
 		uiHandler = new Handler();
 		bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), serviceConnection, Context.BIND_AUTO_CREATE);
 		initViews();
-		Addbutton();
+		initExtraMenuButtons();
 		
 	}
 	ChartboostDelegate chartboostListener = new ChartboostAdListener(this);
@@ -1314,7 +1308,7 @@ public class Main extends BaseGameActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onBackPressed();
 			return true;
 		} else {
@@ -1425,18 +1419,18 @@ public class Main extends BaseGameActivity
 
 		super.onStart();
 		write("false", "state");
-		handler(3000);
+		startPolling(3000);
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		tzhandler.removeCallbacks(myRunnable);
+		pollHandler.removeCallbacks(pollRunnable);
 
 		EasyTracker.getInstance(this).activityStop(this);
 	}
 	
-	Handler tzhandler = new Handler();
+	Handler pollHandler = new Handler();
 
 }

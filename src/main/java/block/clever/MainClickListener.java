@@ -50,10 +50,10 @@ class MainClickListener implements View.OnClickListener {
 	        } else if (view == main.scoreButton) {
 				// Without sign-in, an alert is shown instead of the screen.
 				if (main.isSignedIn()) {
-					// Leaderboards and achievements share request code 5001, so their results
+					// Leaderboards and achievements share gamesRequestCode, so their results
 					// cannot be told apart by code.
 					main.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(main.getGameHelper().getApiClient()), 
-							5001);
+							main.gamesRequestCode);
 				} else {
 					// alert unable to load
 					main.showMessage(main.getString(R.string.leaderboards_not_available));
@@ -61,7 +61,7 @@ class MainClickListener implements View.OnClickListener {
 	        } else if (view == main.achButton) {
 				if (main.isSignedIn()) {
 					main.startActivityForResult(Games.Achievements.getAchievementsIntent(main.getGameHelper().getApiClient()), 
-							5001);
+							main.gamesRequestCode);
 				} else {
 					// alert unable to load
 					main.showMessage(main.getString(R.string.achievements_not_available));
