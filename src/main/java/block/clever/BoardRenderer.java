@@ -2,7 +2,6 @@ package block.clever;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -16,19 +15,18 @@ import block.clever.model.GridPoint;
 import block.clever.model.Piece;
 
 import java.util.Iterator;
-import java.util.Random;
 import java.util.WeakHashMap;
 
 /**
  * Singleton that cuts tile bitmaps and draws cached piece bitmaps at the current tileSize. A
- * change of level, compact layout or theme discards the cache, and tiles are recut when level or
+ * change of style, compact layout or theme discards the cache, and tiles are recut when style or
  * compact changes.
  */
 public class BoardRenderer {
     private static BoardRenderer instance = null;
     public float[][] gridPoints;
     public int tileSize;
-    private int level = -1;
+    private int style = -1;
     public static final int[] palette = new int[]{-12303292, -15929875, -5855578, -26802, -1420822, -15076475, -372057, -16769203, -15794099, -12779443, -11730898};
     public static final int[] paletteAlt = new int[]{-1579033, -15929875, -5855578, -26802, -1420822, -15076475, -372057, -45233, -9429, -4392447, -12668929, -10662145};
     public static final int[][] gradientColors = new int[][]{
@@ -70,11 +68,6 @@ public class BoardRenderer {
 
         width = w;
         height = h;
-
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inDither = true;
-        opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        opts.inScaled = false;
 
     }
 
@@ -169,11 +162,7 @@ public class BoardRenderer {
         Bitmap icons = Bitmap.createBitmap(tileSize * 12, tileSize, Bitmap.Config.ARGB_8888);
         Canvas tilesCanvas = new Canvas(icons);
         d.draw(tilesCanvas);
-        byte[] paletteS = new byte[]{0x00, 0x06, 0x03, 0x08, 0x04, 0x05, 0x01, 0x07, 0x02, 0x09};
-
         byte[] remap = new byte[]{0, 8, 4, 2, 6, 1, 7, 3, 5, 9, 10, 11};
-
-        Paint p2 = new Paint();
 
         // remap is a permutation of 0..11, so slots 1..12 are each filled once and slot 0 stays
         // null. Strip cell i lands in tiles[remap[i] + 1].
@@ -257,9 +246,9 @@ public class BoardRenderer {
 
     /**
      * Themes other than "light" and "dark" clear the cache but keep the previous line color and
-     * alpha. level starts at -1, so the first call always cuts tiles.
+     * alpha. style starts at -1, so the first call always cuts tiles.
      */
-    public void setState(int lev, boolean compact, String theme) {
+    public void setState(int style, boolean compact, String theme) {
 
         if (!this.theme.equals(theme)) {
             clearCache();
@@ -274,8 +263,8 @@ public class BoardRenderer {
             }
         }
 
-        if (lev != level || this.compact != compact) {
-            level = lev;
+        if (style != this.style || this.compact != compact) {
+            this.style = style;
             this.compact = compact;
             rebuildTiles();
         }
@@ -295,21 +284,6 @@ public class BoardRenderer {
         if (pair[1] == null) {
             pair[1] = Bitmap.createBitmap(Math.abs(piece.maxX - piece.minX + 1) * tileSize + (int) (12 * App.instance.density), Math.abs(piece.maxY - piece.minY + 1) * tileSize + (int) (12 * App.instance.density), Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(pair[1]);
-
-            Paint paint1 = new Paint();
-            paint1.setStrokeCap(Paint.Cap.ROUND);
-            paint1.setStrokeJoin(Paint.Join.ROUND);
-            paint1.setColor(0xFFFFFFFF);
-            paint1.setDither(true);
-            paint1.setAlpha(alpha);
-            paint1.setAntiAlias(true);
-            paint1.setStyle(Paint.Style.FILL);
-            BitmapShader shader = new BitmapShader(tiles[piece.tileIndex], Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            Matrix matrix = new Matrix();
-            matrix.setTranslate(6 * App.instance.density, 6 * App.instance.density);
-            shader.setLocalMatrix(matrix);
-
-            paint1.setShader(shader);
 
             Paint paint0 = new Paint();
             paint0.setStrokeCap(Paint.Cap.ROUND);
@@ -333,8 +307,6 @@ public class BoardRenderer {
      * corner, so the corners must form one closed loop.
      */
     public Path buildPath(Piece piece) {
-        Random random = new Random();
-
         piece.computeOutline();
 
         GridPoint top_left = (GridPoint) piece.corners.get(0);
@@ -347,11 +319,8 @@ public class BoardRenderer {
 
         GridPoint first_p = p;
 
-        int depth = 0;
         // walk the outline corner by corner until it returns to the start
         do {
-
-            depth++;
 
             GridPoint p2 = (GridPoint) piece.nextCorners.get(p);
             GridPoint p3 = (GridPoint) piece.prevCorners.get(p2);
@@ -423,8 +392,6 @@ public class BoardRenderer {
      * includes density and is multiplied by it again: density 2 gives 3 * 2 * 2 = 12 px.
      */
     public Path buildInsetPath(Piece piece) {
-        Random random = new Random();
-
         piece.computeOutline();
 
         GridPoint top_left = (GridPoint) piece.corners.get(0);
@@ -439,11 +406,8 @@ public class BoardRenderer {
 
         GridPoint first_p = p;
 
-        int depth = 0;
         // walk the outline corner by corner until it returns to the start
         do {
-
-            depth++;
 
             GridPoint p2 = (GridPoint) piece.nextCorners.get(p);
             GridPoint p3 = (GridPoint) piece.prevCorners.get(p2);
