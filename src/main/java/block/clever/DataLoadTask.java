@@ -26,34 +26,34 @@ class DataLoadTask extends ActivityTask {
 		 Gson gs=  new Gson();
 		 String timemode = null;
 
-		 String nightModeString = null;
-		 {InputStreamReader isr_night = null;
+		 String line = null;
+		 {InputStreamReader modeStreamReader = null;
 			 try {
 				 File file=new File(main.getFilesDir()+"/timemode.txt");
 				 InputStream is = new FileInputStream(file);
-				 isr_night = new InputStreamReader(is);
-				 BufferedReader br_night = new BufferedReader(isr_night);
+				 modeStreamReader = new InputStreamReader(is);
+				 BufferedReader modeReader = new BufferedReader(modeStreamReader);
 
 				 // 1行ずつ 読み込み
-				 while ((nightModeString = br_night.readLine()) != null) {
+				 while ((line = modeReader.readLine()) != null) {
 					 // Any line containing easy, medium or hard sets the mode. timemode stays null
 					 // when the file is missing or no line matches.
-					 if(nightModeString.contains("easy")) {
+					 if(line.contains("easy")) {
 						 timemode = "easy";
-					 }else if(nightModeString.contains("medium")) {
+					 }else if(line.contains("medium")) {
 						 timemode = "medium";
-					 }else if(nightModeString.contains("hard")) {
+					 }else if(line.contains("hard")) {
 						 timemode = "hard";
 					 }
 				 }
-				 br_night.close();
+				 modeReader.close();
 
 			 } catch (IOException e) {
 				 e.printStackTrace();
 			 }
 		 };
 		 System.out.println(timemode);
-		 int[][] test = null;
+		 int[][] levels = null;
 
 		 String json;
 		 {BufferedReader reader = null;
@@ -66,7 +66,7 @@ class DataLoadTask extends ActivityTask {
 				 while ((json = reader.readLine()) != null) {
 					 i++;
 					 if(randomnumber == i) {
-						 test =gs. fromJson(json, int[][].class);
+						 levels =gs. fromJson(json, int[][].class);
 					 }
 				 }
 				 reader.close();
@@ -74,7 +74,7 @@ class DataLoadTask extends ActivityTask {
 				 e.printStackTrace();
 			 }};
 
-		 return test;
+		 return levels;
 	 }
 
 
@@ -108,8 +108,8 @@ class DataLoadTask extends ActivityTask {
 		 int randomnumber = randomInt+1;
 		 // The board comes from getdata, not from result. result only goes to the superclass.
 		 array = getdata(randomnumber);
-		 IntGrid state = new IntGrid(array);
-		 main.levelSet = state;
+		 IntGrid levelSet = new IntGrid(array);
+		 main.levelSet = levelSet;
 		 main.boardCells = array;
 
 		 // restartLevel runs only after levelSet and boardCells are set.

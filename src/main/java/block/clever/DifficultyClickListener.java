@@ -32,9 +32,9 @@ class DifficultyClickListener implements View.OnClickListener {
    public void writemode (String mode) throws IOException {
 	   String filepath = main.getFilesDir()+"/timemode.txt";
 	   System.out.println("timemode:"+filepath);
-		FileWriter fwatest=new FileWriter(filepath);
-		fwatest.write(mode);
-		fwatest.close();
+		FileWriter writer=new FileWriter(filepath);
+		writer.write(mode);
+		writer.close();
 	};
 
   @Override
