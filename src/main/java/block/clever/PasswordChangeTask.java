@@ -20,8 +20,8 @@ class PasswordChangeTask extends ActivityTask {
 		if (result!=null) {
 			// Server codes: 1 changed, 5 invalid password, 7 wrong email or password. Other codes
 			// show "error" and the code.
-			int x = ((Integer)result.get("result")).intValue();
-			switch (x) {
+			int code = (Integer) result.get("result");
+			switch (code) {
 				case 1:
 					// The new password is saved locally only after the server accepts it.
 					MtoyProfile.setPassword(profile, password);
@@ -35,7 +35,7 @@ class PasswordChangeTask extends ActivityTask {
 					profile.showMessage(profile.getString(R.string.invalid_email_or_password));
 				break;
 				default:
-					profile.showMessage("error " + x);
+					profile.showMessage("error " + code);
 			};
 		} else {
 			profile.showMessage(profile.getString(R.string.network_error));

@@ -14,8 +14,8 @@ class PasswordResetTask extends ActivityTask {
 	protected void handleResult(Map result) {
 		super.handleResult(result);
 		if (result!=null) {
-			int x = ((Integer)result.get("result")).intValue();
-			switch (x) {
+			int code = (Integer) result.get("result");
+			switch (code) {
 				case 1:
 					// On success, the stored email and password are both cleared before the login
 					// form shows.
@@ -29,7 +29,7 @@ class PasswordResetTask extends ActivityTask {
 					profile.showMessage(profile.getString(R.string.email_not_exist));
 				break;
 				default:
-					profile.showMessage("error " + x);
+					profile.showMessage("error " + code);
 			};
 		} else {
 			profile.showMessage(profile.getString(R.string.network_error));

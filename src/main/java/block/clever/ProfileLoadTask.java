@@ -15,7 +15,7 @@ class ProfileLoadTask extends ActivityTask {
 		if (result!=null) {
 			// Result code 1 shows the profile, storing scores first when present. Any other code
 			// shows the login form.
-			if (result.get("result").equals(new Integer(1))) {
+			if (result.get("result").equals(1)) {
 				if (result.containsKey("score"))
 					MtoyProfile.storeScores(profile, (Object[][])result.get("score"));
 				profile.showProfile();

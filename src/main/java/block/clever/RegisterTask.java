@@ -19,8 +19,8 @@ class RegisterTask extends ActivityTask {
 		if (result!=null) {
 			// Codes: 1 registered, 3 email taken, 4 email invalid, 5 password invalid. Other codes
 			// show "error" and the code.
-			int x = ((Integer)result.get("result")).intValue();
-			switch (x) {
+			int code = (Integer) result.get("result");
+			switch (code) {
 				case 1:
 					// Credentials are stored only on success, along with scores when the reply
 					// includes them.
@@ -40,7 +40,7 @@ class RegisterTask extends ActivityTask {
 					profile.showMessage(profile.getString(R.string.password_not_valid));
 				break;
 				default:
-					profile.showMessage("error " + x);
+					profile.showMessage("error " + code);
 			};
 		} else {
 			profile.showMessage(profile.getString(R.string.network_error));

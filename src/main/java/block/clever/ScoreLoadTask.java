@@ -12,7 +12,7 @@ final class ScoreLoadTask extends ResultTask {
 		super.onPostExecute(result);
 		// null is checked first. Scores are stored only for code 1 with a score entry; otherwise
 		// nothing changes.
-		if ((result!=null)&&(result.get("result").equals(new Integer(1)))
+		if ((result!=null)&&(result.get("result").equals(1))
 			&&(result.containsKey("score"))) {
 			MtoyProfile.storeScores(context, (Object[][])result.get("score"));
 		};
