@@ -1,13 +1,10 @@
 package block.clever;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.GridView;
 
 import java.util.Objects;
@@ -24,19 +21,6 @@ public abstract class LevelGridFragment extends Fragment {
 		View view = inflater.inflate(R.layout.lev5, container, false);
 		// The host activity must be LevelsUN, or this cast throws ClassCastException.
 		LevelsUN activity = (LevelsUN) getActivity();
-
-		Display display =  ((WindowManager)  activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-
-		int startLeft = (int) (5 * App.instance.density * 1.8);
-
-		if (App.instance.screenWidth >= 468 * App.instance.density) {
-			startLeft = (int) (7.5f * App.instance.density * 1.8);
-
-		}
-
-		if (App.instance.screenWidth >= 728 * App.instance.density) {
-			startLeft = (int) (10 * App.instance.density * 1.8);
-		}
 
 		GridView gv = (GridView) view;
 

@@ -48,15 +48,7 @@ class LevelTileView extends View {
         }
 
 
-        if (levels.progress.isSolved(level.index) || levels.darkTheme) {
-        }
-
-
-        if (levels.darkTheme) {
-            levels.tilePaint.setColor(-4201501);
-        } else {
-            levels.tilePaint.setColor(-4201501);
-        }
+        levels.tilePaint.setColor(-4201501);
 
         levels.tilePaint.setTextSize(12 * App.instance.density);
         levels.tilePaint.setTextScaleX(1.0f);
@@ -65,9 +57,6 @@ class LevelTileView extends View {
         // level.index is 0-based, so the shown number is index + 1. level must be set before
         // drawing.
         String text = Integer.toString(level.index + 1);
-        float width = 6 * App.instance.density, height = 16 * App.instance.density;
-
-        Paint textPaint = levels.tilePaint;
         TextPaint paint = new TextPaint();
         paint.setTextSize(30);
         paint.setColor(0xFFFFFFFF);
