@@ -104,8 +104,7 @@ class DataLoadTask extends ActivityTask {
 		 Random randomGenerator = new Random(); // Random型のメソッドを使えるようにする
 		 // nextInt(999) gives 0..998, so randomnumber is 1..999 and asset lines past 999 are never
 		 // chosen.
-		 int randomInt = randomGenerator.nextInt(999);
-		 int randomnumber = randomInt+1;
+		 int randomnumber = randomGenerator.nextInt(999)+1;
 		 // The board comes from getdata, not from result. result only goes to the superclass.
 		 array = getdata(randomnumber);
 		 IntGrid levelSet = new IntGrid(array);

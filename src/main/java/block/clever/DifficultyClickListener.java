@@ -46,8 +46,7 @@ class DifficultyClickListener implements View.OnClickListener {
 	        main.timeAttackMode = 1;
 	        Map[] taskParams = {params};
 	        task.execute(taskParams);
-			String key = gs.toJson(taskParams);
-        	System.out.println(key);
+        	System.out.println(gs.toJson(taskParams));
 			try {
 				writemode("easy");
 			} catch (IOException e) {

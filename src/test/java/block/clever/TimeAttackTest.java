@@ -55,7 +55,7 @@ public class TimeAttackTest {
         assertEquals("Time is up! You solved 2 puzzles in 5 minutes.", shadowOf(end).getMessage().toString());
         assertEquals(main.getString(R.string.leaderboard_time_attack__normal), Games.Leaderboards.submittedLeaderboardId);
         assertEquals(2, Games.Leaderboards.submittedScore);
-        // Main's 3-second handler has sent the run's event and asked for the interstitial.
+        // Main's 3-second poll has sent the run's event and asked for the interstitial.
         assertEquals("false", main.read("level"));
         assertEquals("true", main.read("state"));
 
